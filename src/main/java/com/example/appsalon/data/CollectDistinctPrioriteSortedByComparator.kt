@@ -1,0 +1,12 @@
+package com.example.appsalon.data
+
+/**
+ * Orders strings case-insensitively, so names differing only in letter case compare as equal.
+ */
+internal class CollectDistinctPrioriteSortedByComparator : Comparator<String> {
+    override fun compare(a: String, b: String): Int {
+        val a2 = a.lowercase()
+        val b2 = b.lowercase()
+        return compareValues(a2, b2)
+    }
+}

@@ -1,0 +1,386 @@
+package com.example.appsalon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.appsalon.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Holds the views of the supplier edit form; all fields are non-null because bind checks each one
+ * before calling the constructor.
+ */
+public final class FragmentEditFournisseurBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final MaterialButton buttonPickCarteVisite;
+
+  @NonNull
+  public final MaterialButton buttonSaveFournisseur;
+
+  /**
+   * Typed as plain AutoCompleteTextView, unlike dropdownPriorite, so only the base widget methods
+   * are reachable without a cast.
+   */
+  @NonNull
+  public final AutoCompleteTextView dropdownFob;
+
+  @NonNull
+  public final AutoCompleteTextView dropdownPays;
+
+  /**
+   * The only dropdown exposed as MaterialAutoCompleteTextView; changing its widget type in the
+   * layout to a non-Material one makes the lookup fail with a ClassCastException.
+   */
+  @NonNull
+  public final MaterialAutoCompleteTextView dropdownPriorite;
+
+  @NonNull
+  public final AutoCompleteTextView dropdownRegion;
+
+  @NonNull
+  public final AutoCompleteTextView dropdownSalon;
+
+  @NonNull
+  public final AutoCompleteTextView dropdownTypeProduit;
+
+  @NonNull
+  public final TextInputEditText editAdresse;
+
+  @NonNull
+  public final TextInputEditText editCarteVisiteUrl;
+
+  @NonNull
+  public final TextInputEditText editCommentaire;
+
+  @NonNull
+  public final TextInputEditText editContact;
+
+  @NonNull
+  public final TextInputEditText editEmail;
+
+  @NonNull
+  public final TextInputEditText editNom;
+
+  @NonNull
+  public final TextInputEditText editNote;
+
+  @NonNull
+  public final TextInputEditText editSiteWeb;
+
+  @NonNull
+  public final TextInputEditText editStatut;
+
+  @NonNull
+  public final TextInputEditText editStyle;
+
+  @NonNull
+  public final TextInputEditText editTel;
+
+  @NonNull
+  public final TextInputEditText editVille;
+
+  @NonNull
+  public final TextInputEditText editWechat;
+
+  @NonNull
+  public final TextView textCarteVisiteStatus;
+
+  /**
+   * Each til field is the TextInputLayout wrapping the dropdown of the same suffix, kept separate
+   * so the container can be reached as well as the input.
+   */
+  @NonNull
+  public final TextInputLayout tilDropdownFob;
+
+  @NonNull
+  public final TextInputLayout tilDropdownPays;
+
+  @NonNull
+  public final TextInputLayout tilDropdownPriorite;
+
+  @NonNull
+  public final TextInputLayout tilDropdownRegion;
+
+  @NonNull
+  public final TextInputLayout tilDropdownSalon;
+
+  @NonNull
+  public final TextInputLayout tilDropdownTypeProduit;
+
+  private FragmentEditFournisseurBinding(@NonNull ScrollView rootView,
+      @NonNull MaterialButton buttonPickCarteVisite, @NonNull MaterialButton buttonSaveFournisseur,
+      @NonNull AutoCompleteTextView dropdownFob, @NonNull AutoCompleteTextView dropdownPays,
+      @NonNull MaterialAutoCompleteTextView dropdownPriorite,
+      @NonNull AutoCompleteTextView dropdownRegion, @NonNull AutoCompleteTextView dropdownSalon,
+      @NonNull AutoCompleteTextView dropdownTypeProduit, @NonNull TextInputEditText editAdresse,
+      @NonNull TextInputEditText editCarteVisiteUrl, @NonNull TextInputEditText editCommentaire,
+      @NonNull TextInputEditText editContact, @NonNull TextInputEditText editEmail,
+      @NonNull TextInputEditText editNom, @NonNull TextInputEditText editNote,
+      @NonNull TextInputEditText editSiteWeb, @NonNull TextInputEditText editStatut,
+      @NonNull TextInputEditText editStyle, @NonNull TextInputEditText editTel,
+      @NonNull TextInputEditText editVille, @NonNull TextInputEditText editWechat,
+      @NonNull TextView textCarteVisiteStatus, @NonNull TextInputLayout tilDropdownFob,
+      @NonNull TextInputLayout tilDropdownPays, @NonNull TextInputLayout tilDropdownPriorite,
+      @NonNull TextInputLayout tilDropdownRegion, @NonNull TextInputLayout tilDropdownSalon,
+      @NonNull TextInputLayout tilDropdownTypeProduit) {
+    this.rootView = rootView;
+    this.buttonPickCarteVisite = buttonPickCarteVisite;
+    this.buttonSaveFournisseur = buttonSaveFournisseur;
+    this.dropdownFob = dropdownFob;
+    this.dropdownPays = dropdownPays;
+    this.dropdownPriorite = dropdownPriorite;
+    this.dropdownRegion = dropdownRegion;
+    this.dropdownSalon = dropdownSalon;
+    this.dropdownTypeProduit = dropdownTypeProduit;
+    this.editAdresse = editAdresse;
+    this.editCarteVisiteUrl = editCarteVisiteUrl;
+    this.editCommentaire = editCommentaire;
+    this.editContact = editContact;
+    this.editEmail = editEmail;
+    this.editNom = editNom;
+    this.editNote = editNote;
+    this.editSiteWeb = editSiteWeb;
+    this.editStatut = editStatut;
+    this.editStyle = editStyle;
+    this.editTel = editTel;
+    this.editVille = editVille;
+    this.editWechat = editWechat;
+    this.textCarteVisiteStatus = textCarteVisiteStatus;
+    this.tilDropdownFob = tilDropdownFob;
+    this.tilDropdownPays = tilDropdownPays;
+    this.tilDropdownPriorite = tilDropdownPriorite;
+    this.tilDropdownRegion = tilDropdownRegion;
+    this.tilDropdownSalon = tilDropdownSalon;
+    this.tilDropdownTypeProduit = tilDropdownTypeProduit;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditFournisseurBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditFournisseurBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is passed only to resolve layout params; the view is added by hand below so bind
+    // always gets the inflated root itself.
+    View root = inflater.inflate(R.layout.fragment_edit_fournisseur, parent, false);
+    // Passing true with a null parent throws a NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEditFournisseurBinding bind(@NonNull View rootView) {
+    // Each lookup stores its id first, so a missing view can be reported by resource name.
+    int id;
+    // The labelled block lets every failed lookup jump to one shared error path instead of
+    // repeating the throw after each check.
+    missingId: {
+      id = R.id.button_pick_carte_visite;
+      MaterialButton buttonPickCarteVisite = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPickCarteVisite == null) {
+        break missingId;
+      }
+
+      id = R.id.button_save_fournisseur;
+      MaterialButton buttonSaveFournisseur = ViewBindings.findChildViewById(rootView, id);
+      if (buttonSaveFournisseur == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_fob;
+      AutoCompleteTextView dropdownFob = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownFob == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_pays;
+      AutoCompleteTextView dropdownPays = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownPays == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_priorite;
+      MaterialAutoCompleteTextView dropdownPriorite = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownPriorite == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_region;
+      AutoCompleteTextView dropdownRegion = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownRegion == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_salon;
+      AutoCompleteTextView dropdownSalon = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownSalon == null) {
+        break missingId;
+      }
+
+      id = R.id.dropdown_type_produit;
+      AutoCompleteTextView dropdownTypeProduit = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownTypeProduit == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_adresse;
+      TextInputEditText editAdresse = ViewBindings.findChildViewById(rootView, id);
+      if (editAdresse == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_carte_visite_url;
+      TextInputEditText editCarteVisiteUrl = ViewBindings.findChildViewById(rootView, id);
+      if (editCarteVisiteUrl == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_commentaire;
+      TextInputEditText editCommentaire = ViewBindings.findChildViewById(rootView, id);
+      if (editCommentaire == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_contact;
+      TextInputEditText editContact = ViewBindings.findChildViewById(rootView, id);
+      if (editContact == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_email;
+      TextInputEditText editEmail = ViewBindings.findChildViewById(rootView, id);
+      if (editEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_nom;
+      TextInputEditText editNom = ViewBindings.findChildViewById(rootView, id);
+      if (editNom == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_note;
+      TextInputEditText editNote = ViewBindings.findChildViewById(rootView, id);
+      if (editNote == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_site_web;
+      TextInputEditText editSiteWeb = ViewBindings.findChildViewById(rootView, id);
+      if (editSiteWeb == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_statut;
+      TextInputEditText editStatut = ViewBindings.findChildViewById(rootView, id);
+      if (editStatut == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_style;
+      TextInputEditText editStyle = ViewBindings.findChildViewById(rootView, id);
+      if (editStyle == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_tel;
+      TextInputEditText editTel = ViewBindings.findChildViewById(rootView, id);
+      if (editTel == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_ville;
+      TextInputEditText editVille = ViewBindings.findChildViewById(rootView, id);
+      if (editVille == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_wechat;
+      TextInputEditText editWechat = ViewBindings.findChildViewById(rootView, id);
+      if (editWechat == null) {
+        break missingId;
+      }
+
+      // Plain TextView, so any TextView subclass in the layout is accepted for this status line.
+      id = R.id.text_carte_visite_status;
+      TextView textCarteVisiteStatus = ViewBindings.findChildViewById(rootView, id);
+      if (textCarteVisiteStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.til_dropdown_fob;
+      TextInputLayout tilDropdownFob = ViewBindings.findChildViewById(rootView, id);
+      if (tilDropdownFob == null) {
+        break missingId;
+      }
+
+      id = R.id.til_dropdown_pays;
+      TextInputLayout tilDropdownPays = ViewBindings.findChildViewById(rootView, id);
+      if (tilDropdownPays == null) {
+        break missingId;
+      }
+
+      id = R.id.til_dropdown_priorite;
+      TextInputLayout tilDropdownPriorite = ViewBindings.findChildViewById(rootView, id);
+      if (tilDropdownPriorite == null) {
+        break missingId;
+      }
+
+      id = R.id.til_dropdown_region;
+      TextInputLayout tilDropdownRegion = ViewBindings.findChildViewById(rootView, id);
+      if (tilDropdownRegion == null) {
+        break missingId;
+      }
+
+      id = R.id.til_dropdown_salon;
+      TextInputLayout tilDropdownSalon = ViewBindings.findChildViewById(rootView, id);
+      if (tilDropdownSalon == null) {
+        break missingId;
+      }
+
+      id = R.id.til_dropdown_type_produit;
+      TextInputLayout tilDropdownTypeProduit = ViewBindings.findChildViewById(rootView, id);
+      if (tilDropdownTypeProduit == null) {
+        break missingId;
+      }
+
+      // Constructor argument order must match the parameter list exactly; several neighbours share
+      // a type, so a swap still compiles but binds the wrong view.
+      return new FragmentEditFournisseurBinding((ScrollView) rootView, buttonPickCarteVisite,
+          buttonSaveFournisseur, dropdownFob, dropdownPays, dropdownPriorite, dropdownRegion,
+          dropdownSalon, dropdownTypeProduit, editAdresse, editCarteVisiteUrl, editCommentaire,
+          editContact, editEmail, editNom, editNote, editSiteWeb, editStatut, editStyle, editTel,
+          editVille, editWechat, textCarteVisiteStatus, tilDropdownFob, tilDropdownPays,
+          tilDropdownPriorite, tilDropdownRegion, tilDropdownSalon, tilDropdownTypeProduit);
+    }
+    // getResourceName throws Resources.NotFoundException if the id has no name in the current
+    // resources, replacing the intended message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
