@@ -71,24 +71,24 @@ class EditFournisseurFragment : Fragment() {
         }
         paysDropdowns = FournisseurInfoPaysDropdowns(
             context = requireContext(),
-            layoutTilPays = binding.tilDropdownPays,
-            dropdownPays = binding.dropdownPays,
-            layoutTilRegion = binding.tilDropdownRegion,
-            dropdownRegion = binding.dropdownRegion,
-            layoutTilFob = binding.tilDropdownFob,
-            dropdownFob = binding.dropdownFob,
+            tilPays = binding.tilDropdownPays,
+            actPays = binding.dropdownPays,
+            tilRegion = binding.tilDropdownRegion,
+            actRegion = binding.dropdownRegion,
+            tilFob = binding.tilDropdownFob,
+            actFob = binding.dropdownFob,
         )
         typeProduitDropdown = FournisseurLinkedRecordDropdown(
             context = requireContext(),
-            dropdown = binding.dropdownTypeProduit,
+            act = binding.dropdownTypeProduit,
         )
         salonDropdown = FournisseurLinkedRecordDropdown(
             context = requireContext(),
-            dropdown = binding.dropdownSalon,
+            act = binding.dropdownSalon,
         )
         prioriteDropdown = FournisseurOptionDropdown(
             context = requireContext(),
-            dropdown = binding.dropdownPriorite,
+            act = binding.dropdownPriorite,
         )
 
         binding.buttonPickCarteVisite.setOnClickListener {
@@ -103,7 +103,7 @@ class EditFournisseurFragment : Fragment() {
     }
 
     private fun load() {
-        val token = SessionManager(requireContext()).token
+        val token = SessionManager(requireContext()).getToken()
         // Without a session token nothing is fetched, and the form stays empty with no message.
         if (token.isBlank()) return
         lifecycleScope.launch {
@@ -155,7 +155,7 @@ class EditFournisseurFragment : Fragment() {
     }
 
     private fun save() {
-        val token = SessionManager(requireContext()).token
+        val token = SessionManager(requireContext()).getToken()
         val nom = binding.editNom.text?.toString()?.trim().orEmpty()
         // The name must have at least 2 characters after trimming. A blank token gives the same
         // "Nom invalide" message.

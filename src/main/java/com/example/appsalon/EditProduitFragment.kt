@@ -111,7 +111,7 @@ class EditProduitFragment : Fragment() {
           airtable.updateProduit(
               produitId,
               ProduitUpdate(
-                  fournisseurRecordId = fournisseurId,
+                  fournisseurId = fournisseurId,
                   prixBrut = binding.editPrixBrut.text?.toString().orEmpty(),
                   prixUsd = binding.editPrixUsd.text?.toString().orEmpty(),
                   devise = binding.editDevise.text?.toString().orEmpty(),

@@ -53,5 +53,5 @@ class FournisseurOptionDropdown(
     /**
      * Reads the field text rather than a stored selection; an empty field gives "".
      */
-    fun getValue(): String = act.text?.toString()?.trim().orEmpty()
+    val value: String get() = act.text?.toString()?.trim().orEmpty()
 }

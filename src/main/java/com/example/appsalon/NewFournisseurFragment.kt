@@ -130,21 +130,21 @@ class NewFournisseurFragment : Fragment() {
             }
             val draft = FournisseurDraft(
                 nom = nom,
-                contactPerson = binding.editContact.text?.toString().orEmpty(),
+                contact = binding.editContact.text?.toString().orEmpty(),
                 email = binding.editEmail.text?.toString().orEmpty(),
-                phone = binding.editTel.text?.toString().orEmpty(),
+                telephone = binding.editTel.text?.toString().orEmpty(),
                 wechat = binding.editWechat.text?.toString().orEmpty(),
-                website = binding.editSiteWeb.text?.toString().orEmpty(),
+                siteWeb = binding.editSiteWeb.text?.toString().orEmpty(),
                 ville = binding.editVille.text?.toString().orEmpty(),
                 adresse = binding.editAdresse.text?.toString().orEmpty(),
-                specialite = binding.editStyle.text?.toString().orEmpty(),
-                notes = binding.editCommentaire.text?.toString().orEmpty(),
+                style = binding.editStyle.text?.toString().orEmpty(),
+                commentaire = binding.editCommentaire.text?.toString().orEmpty(),
                 priorite = prioriteDropdown?.value ?: "",
                 statut = binding.editStatut.text?.toString().orEmpty(),
-                notation = note,
-                lieuxIds = paysDropdowns?.paysLinkIdsForSave.orEmpty(),
-                typeProduitIds = typeProduitDropdown?.selectedLinkId.orEmpty(),
-                salonIds = salonDropdown?.selectedLinkId.orEmpty(),
+                note = note,
+                paysLinkIds = paysDropdowns?.getPaysLinkIdsForSave().orEmpty(),
+                typeProduitLinkIds = typeProduitDropdown?.selectedLinkId.orEmpty(),
+                salonLinkIds = salonDropdown?.selectedLinkId.orEmpty(),
                 carteVisiteUrl = urlString
             )
             // A null or blank id counts as failure even if no error text came back, and in that

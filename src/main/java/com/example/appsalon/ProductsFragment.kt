@@ -136,7 +136,7 @@ class ProductsFragment : Fragment() {
     private fun load() {
         val ctx = requireContext()
         val session = SessionManager(ctx)
-        val token = session.token
+        val token = session.getToken()
         // Without a session token nothing is fetched and the cache is not read either, so the list
         // stays empty.
         if (token.isBlank()) return
@@ -155,7 +155,7 @@ class ProductsFragment : Fragment() {
                 // Reached only when the fetch returned nothing, so a saved catalogue is shown
                 // instead of an empty list; a non-empty result above always overwrites the cache
                 // first.
-                val arr = JSONArray(session.produitsCache)
+                val arr = JSONArray(session.getProduitsCache())
                 // An empty cached array leaves products as the empty fetch result.
                 if (arr.length() > 0) {
                     products = buildList {

@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AirtableClient(private val token: String) {
+class AirtableClient(internal val token: String) {
     companion object {
         /** Les lectures utilisent les IDs de colonne (`fld…`), pas les noms affichés. */
         private const val QUERY_RETURN_IDS = "returnFieldsByFieldId=true"
@@ -47,8 +47,16 @@ class AirtableClient(private val token: String) {
         }
     }
 
-    private val client = OkHttpClient()
-    private val jsonType = "application/json; charset=utf-8".toMediaType()
+    /** With the `airtable.url` property set, every request goes to that scheme, host and port. */
+    internal val client = OkHttpClient.Builder().apply {
+        System.getProperty("airtable.url")?.toHttpUrl()?.let { base ->
+            addInterceptor { chain ->
+                val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
+        }
+    }.build()
+    internal val jsonType = "application/json; charset=utf-8".toMediaType()
 
     /**
      * Field IDs sent as fields[] on every Fournisseur read; a column missing from this list comes
@@ -75,7 +83,7 @@ class AirtableClient(private val token: String) {
     )
 
     /** Prix USD : nombre décimal si le texte s'y prête (virgule acceptée), sinon texte brut. */
-    private fun JSONObject.putPrixUsd(raw: String) {
+    internal fun JSONObject.putPrixUsd(raw: String) {
         val t = raw.trim()
         // An empty or blank price leaves the field out of the payload entirely rather than writing
         // an empty value.
@@ -263,20 +271,9 @@ class AirtableClient(private val token: String) {
     }
 
     suspend fun loadInfoPaysForFournisseur(fournisseur: Fournisseur): List<InfoPays> = withContext(Dispatchers.IO) {
-        // Linked InfoPays records win; each is fetched one request at a time, and IDs that fail to
-        // load are dropped silently.
-        if (fournisseur.paysLinkIds.isNotEmpty()) {
-            return@withContext fournisseur.paysLinkIds.mapNotNull { id -> getInfoPaysById(id) }
-        }
-        // Without links, a plain-text country becomes a synthetic InfoPays with an empty id and no
-        // currency or rate; codePays is used only when pays is blank or null.
-        fournisseur.pays?.let { p ->
-            if (p.isNotBlank()) return@withContext listOf(InfoPays(id = "", nom = p.trim(), devise = null, tauxChangeUsd = null))
-        }
-        fournisseur.codePays?.let { c ->
-            if (c.isNotBlank()) return@withContext listOf(InfoPays(id = "", nom = c.trim(), devise = null, tauxChangeUsd = null))
-        }
-        emptyList()
+        // Each linked InfoPays record is fetched one request at a time, and IDs that fail to load
+        // are dropped silently.
+        parseAirtableRecordIds(fournisseur.paysLinkIds).mapNotNull { id -> getInfoPaysById(id) }
     }
 
     suspend fun listAllInfoPays(): List<InfoPays> = withContext(Dispatchers.IO) {
@@ -335,7 +332,7 @@ class AirtableClient(private val token: String) {
             ),
             map = { id, f ->
                 val nom = AirtableFieldParser.stringField(f, "fld6LBKTwoYkCnIyF")
-                val annee = AirtableFieldParser.intField(f, "flabKqqPvf2Okv7R5")
+                val annee = AirtableFieldParser.intField(f, "flabKqqPvf2Okv7R5").takeIf { it != 0 }
                 val label = when {
                     // Label example: name "Canton Fair" with year 2023 gives "Canton Fair (2023)";
                     // name only gives the name, year only gives "2023", neither gives the record
@@ -395,13 +392,13 @@ class AirtableClient(private val token: String) {
         val linkedProduitIds = fournisseur.produitLinkIds
         if (linkedProduitIds.isNotEmpty()) {
             // Each linked product costs one request; products that fail to load are dropped.
-            return@withContext linkedProduitIds.mapNotNull { id -> getProduitById(id) }
+            return@withContext parseAirtableRecordIds(linkedProduitIds).mapNotNull { id -> getProduitById(id) }
         }
         emptyList()
     }
 
     /** Recherche les produits dont le lien Fournisseur contient l'ID (filterByFormula). */
-    private suspend fun listProduitsByFournisseurForwardLink(fournisseurId: String): List<ProduitLite> {
+    internal suspend fun listProduitsByFournisseurForwardLink(fournisseurId: String): List<ProduitLite> {
         // Single quotes are doubled so the ID can sit inside the quoted string literal of the
         // formula.
         val escapedId = fournisseurId.replace("'", "''")

@@ -9,7 +9,7 @@ import org.json.JSONArray
 fun parseAirtableRecordIds(raw: String): List<String> =
     RECORD_ID_REGEX.findAll(raw).map { it.value }.distinct().toList()
 
-fun JSONArray.putRecordIds(ids: List<String>) = apply {
+fun putRecordIds(array: JSONArray, ids: List<String>) = array.apply {
     ids.forEach { put(it) }
 }
 

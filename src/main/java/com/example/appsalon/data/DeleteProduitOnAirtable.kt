@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-private suspend fun deleteProduit(recordId: String, client: AirtableClient): Boolean =
+internal suspend fun deleteProduitRecord(recordId: String, client: AirtableClient): Boolean =
     withContext(Dispatchers.IO) {
         val request = Request.Builder()
-            .url("https://api.airtable.com/v0/YOUR_AIRTABLE_BASE_ID/tblTIDFbzyJca74zE/$recordId")
+            .url("https://api.airtable.com/v0/YOUR_BASE_ID/tblTIDFbzyJca74zE/$recordId")
             .header("Authorization", "Bearer ${client.token}")
             .delete()
             .build()

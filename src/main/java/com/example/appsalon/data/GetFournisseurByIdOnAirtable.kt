@@ -9,7 +9,7 @@ private suspend fun getFournisseurById(recordId: String, client: AirtableClient)
     withContext(Dispatchers.IO) {
         // returnFieldsByFieldId makes Airtable key the fields object by field ID rather than by
         // field name.
-        val url = "https://api.airtable.com/v0/YOUR_AIRTABLE_BASE_ID/tblKuOkWWo53Owtwk/$recordId?returnFieldsByFieldId=true"
+        val url = "https://api.airtable.com/v0/YOUR_BASE_ID/tblKuOkWWo53Owtwk/$recordId?returnFieldsByFieldId=true"
         val request = Request.Builder()
             .url(url)
             .header("Authorization", "Bearer ${client.token}")

@@ -10,7 +10,7 @@ private suspend fun getInfoPaysById(
     client: AirtableClient
 ): InfoPays? = withContext(Dispatchers.IO) {
     // Fields are requested by field ID, not by display name.
-    val url = "https://api.airtable.com/v0/YOUR_AIRTABLE_BASE_ID/tbl2Z3p7yV4R2LJeG/$recordId?returnFieldsByFieldId=true"
+    val url = "https://api.airtable.com/v0/YOUR_BASE_ID/tbl2Z3p7yV4R2LJeG/$recordId?returnFieldsByFieldId=true"
     val request = Request.Builder()
         .url(url)
         .header("Authorization", "Bearer ${client.token}")

@@ -8,7 +8,7 @@ import org.json.JSONObject
 private suspend fun getProduitById(recordId: String, client: AirtableClient): ProduitLite? =
     withContext(Dispatchers.IO) {
         // Field IDs are used as keys, so renaming a column leaves the lookups intact.
-        val url = "https://api.airtable.com/v0/YOUR_AIRTABLE_BASE_ID/tblTIDFbzyJca74zE/$recordId?returnFieldsByFieldId=true"
+        val url = "https://api.airtable.com/v0/YOUR_BASE_ID/tblTIDFbzyJca74zE/$recordId?returnFieldsByFieldId=true"
         val request = Request.Builder()
             .url(url)
             .header("Authorization", "Bearer ${client.token}")

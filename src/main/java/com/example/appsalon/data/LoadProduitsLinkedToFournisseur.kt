@@ -14,7 +14,7 @@ suspend fun listProduitsLinkedToFournisseur(
         coroutineScope {
             // Fetches run concurrently; ids that resolve to null are dropped, so the result can be
             // shorter than the link list, and one failing fetch cancels the rest.
-            ids.map { id -> async { client.produitById(id) } }
+            ids.map { id -> async { client.getProduitById(id) } }
                 .awaitAll()
                 .filterNotNull()
         }

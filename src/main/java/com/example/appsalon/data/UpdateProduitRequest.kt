@@ -5,10 +5,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-suspend fun updateProduit(
+suspend fun updateProduitRecord(
     recordId: String,
-    client: AirtableClient,
-    update: ProduitUpdate
+    update: ProduitUpdate,
+    client: AirtableClient
 ): Boolean {
     // Keys are Airtable field ids of the products table
     val fields = JSONObject()
@@ -24,7 +24,7 @@ suspend fun updateProduit(
     if (update.note > 0) fields.put("fldmwr0DJWq9rwJKN", update.note)
     val prixUsd = update.prixUsd.trim()
     // Blank USD prices are skipped rather than sent as empty.
-    if (prixUsd.isNotBlank()) client.putPrixUsd(fields, prixUsd)
+    if (prixUsd.isNotBlank()) with(client) { fields.putPrixUsd(prixUsd) }
     // Link fields are always sent, so empty id lists clear existing links.
     fields.put(
         "fldhWm7yNMeZrnnUE",
@@ -40,7 +40,7 @@ suspend fun updateProduit(
     }
     val payload = JSONObject().put("fields", fields)
     val req = Request.Builder()
-        .url("https://api.airtable.com/v0/YOUR_AIRTABLE_BASE_ID/tblTIDFbzyJca74zE/$recordId?typecast=true")
+        .url("https://api.airtable.com/v0/YOUR_BASE_ID/tblTIDFbzyJca74zE/$recordId?typecast=true")
         .header("Authorization", "Bearer ${client.token}")
         .header("Content-Type", "application/json")
         .patch(payload.toString().toRequestBody(client.jsonType))
