@@ -1,19 +1,16 @@
 package com.example.appsalon
 
-import androidx.navigation.findNavController
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppTestSupport() {
     @Test
     fun opensOnLoginUnderTheToolbar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = activity.findNavController(R.id.nav_host_fragment_content_main)
+        launch(savedToken = "")
         assertEquals(R.id.LoginFragment, nav.currentDestination?.id)
-        assertEquals("Connexion", activity.supportActionBar?.title)
+        assertEquals(activity.getString(R.string.login_title), activity.title())
     }
 }
