@@ -1,12 +1,24 @@
 package com.example.appsalon
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import airtable.AirtableStandIn
 import com.example.appsalon.data.SessionManager
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -44,7 +56,7 @@ abstract class AppTestSupport {
     protected fun waitUntil(what: String = "the screen", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(10)
@@ -53,7 +65,7 @@ abstract class AppTestSupport {
 
     protected fun idle() = waitUntil { true }
 
-    protected fun <T : View> view(id: Int): T = activity.findViewById(id)
+    protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
     protected fun click(id: Int) {
         view<View>(id).performClick()
@@ -63,6 +75,46 @@ abstract class AppTestSupport {
     protected fun waitForDestination(id: Int) = waitUntil("destination") { nav.currentDestination?.id == id }
 
     protected fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The text of [textId] in each row that [recyclerId] shows. */
+    protected fun rows(recyclerId: Int, textId: Int): List<String> {
+        val list = laidOut(recyclerId)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId).text.toString() }
+    }
+
+    protected fun tapRow(recyclerId: Int, position: Int) {
+        laidOut(recyclerId).getChildAt(position).performClick()
+        idle()
+    }
+
+    /** The list with a row view for each item, however tall the screen. */
+    private fun laidOut(recyclerId: Int): RecyclerView = view<RecyclerView>(recyclerId).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** Picks [label] in a dropdown as a tap in its list does. */
+    protected fun pick(dropdownId: Int, label: String) {
+        val dropdown = view<AutoCompleteTextView>(dropdownId)
+        val adapter = dropdown.adapter
+        val position = (0 until adapter.count).first { adapter.getItem(it).toString() == label }
+        val list = ListView(activity).apply { this.adapter = adapter }
+        dropdown.onItemClickListener.onItemClick(list, null, position, position.toLong())
+        idle()
+    }
+
+    protected fun pngBytes(): ByteArray =
+        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    /** Answers the photo picker that the last tap opened with a small PNG file. */
+    protected fun answerPicker(name: String = "carte.png"): ByteArray {
+        val bytes = pngBytes()
+        val file = File(activity.cacheDir, name).apply { writeBytes(bytes) }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+        return bytes
+    }
 
     protected fun AppCompatActivity.title(): String = supportActionBar?.title.toString()
 }
