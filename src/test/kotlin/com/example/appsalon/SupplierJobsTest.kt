@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.example.appsalon.data.AirtableClient
+import com.example.appsalon.data.FournisseurDraft
 import com.example.appsalon.data.SessionManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -85,6 +86,24 @@ class SupplierJobsTest : AppTestSupport() {
         click(R.id.button_back_dashboard)
         waitForDestination(R.id.DashboardFragment)
         assertEquals(listOf(R.id.LoginFragment, R.id.DashboardFragment), backStack())
+    }
+
+    @Test
+    fun listFallsBackToTheCacheWhenTheReadGivesNothing() {
+        openList()
+        SessionManager(activity).saveToken("patRevokedToken")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForDestination(R.id.DashboardFragment)
+        click(R.id.button_go_fournisseurs)
+        waitUntil("the cached suppliers") { rows(R.id.recycler_fournisseurs, R.id.text_name).size == 3 }
+        assertEquals("★★★★☆  Contact pris", rows(R.id.recycler_fournisseurs, R.id.text_status)[2])
+    }
+
+    @Test
+    fun detailSaysWhenItsInfoPaysCannotBeLoaded() {
+        runBlocking { AirtableClient(token).updateFournisseur("recFournisseur003", FournisseurDraft(nom = "Ningbo Ceramics", paysLinkIds = "recInfoPaysXX0009")) }
+        openDetail("Ningbo Ceramics")
+        assertTrue(text(R.id.text_fournisseur_more).startsWith("Pays: liens recInfoPaysXX0009\n(Impossible de charger INFO PAYS"))
     }
 
     @Test
