@@ -79,7 +79,7 @@ abstract class AppTestSupport {
     /** The text of [textId] in each row that [recyclerId] shows. */
     protected fun rows(recyclerId: Int, textId: Int): List<String> {
         val list = laidOut(recyclerId)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId).text.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId)!!.text.toString() }
     }
 
     protected fun tapRow(recyclerId: Int, position: Int) {
