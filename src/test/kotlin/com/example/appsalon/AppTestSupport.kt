@@ -67,6 +67,8 @@ abstract class AppTestSupport {
 
     protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
+    protected fun text(id: Int) = view<TextView>(id).text.toString()
+
     protected fun click(id: Int) {
         view<View>(id).performClick()
         idle()

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class ProductJobsTest : AppTestSupport() {
     private val produits = "tblTIDFbzyJca74zE"
 
-    private fun text(id: Int) = view<TextView>(id).text.toString()
-
     private fun openList() {
         launch()
         waitForDestination(R.id.DashboardFragment)

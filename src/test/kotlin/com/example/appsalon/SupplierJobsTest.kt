@@ -39,8 +39,6 @@ class SupplierJobsTest : AppTestSupport() {
 
     private fun backStack() = nav.currentBackStack.value.map { it.destination.id }.filter { it != R.id.nav_graph }
 
-    private fun text(id: Int) = view<TextView>(id).text.toString()
-
     @Test
     fun dashboardOpensEachScreenAndLogsOut() {
         launch()
