@@ -7,6 +7,7 @@ package airtable
 import java.io.File
 import java.net.InetAddress
 import java.time.Instant
+import java.util.concurrent.TimeUnit
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
@@ -25,6 +26,8 @@ class AirtableStandIn(private val token: String, private val baseId: String = "Y
     private val tables = LinkedHashMap<String, LinkedHashMap<String, JSONObject>>()
     /** Uploaded attachment id -> (content type, bytes). */
     private val files = HashMap<String, Pair<String, ByteArray>>()
+    /** How long each answer waits before it is sent, as over a slow network; set by a test. */
+    @Volatile var delayMillis = 0L
 
     init {
         for (table in objects(schema)) {
@@ -224,8 +227,8 @@ class AirtableStandIn(private val token: String, private val baseId: String = "Y
         return prefix + (1..14).map { chars.random() }.joinToString("")
     }
 
-    private fun ok(body: JSONObject) =
-        MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString())
+    private fun ok(body: JSONObject) = MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(body.toString()).setHeadersDelay(delayMillis, TimeUnit.MILLISECONDS)
 
     private fun notFound() = error(404, "NOT_FOUND", "Could not find what you are looking for")
 

@@ -164,6 +164,8 @@ class EditFournisseurFragment : Fragment() {
             return
         }
         val note = binding.editNote.text?.toString()?.trim()?.toIntOrNull() ?: 0
+        // Off until the update answers, so a second tap cannot upload the card twice.
+        binding.buttonSaveFournisseur.isEnabled = false
         lifecycleScope.launch {
             val client = AirtableClient(token)
             val carteUrlTrim = binding.editCarteVisiteUrl.text?.toString()?.trim().orEmpty()
@@ -191,6 +193,7 @@ class EditFournisseurFragment : Fragment() {
             // closes.
             val updated = client.updateFournisseur(fournisseurId, draft)
             if (!updated) {
+                _binding?.buttonSaveFournisseur?.isEnabled = true
                 Toast.makeText(requireContext(), "Erreur mise a jour", Toast.LENGTH_SHORT).show()
                 return@launch
             }

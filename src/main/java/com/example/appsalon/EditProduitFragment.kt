@@ -104,6 +104,8 @@ class EditProduitFragment : Fragment() {
     }
     // Empty or non-numeric input becomes 0, so clearing the field sends 0.
     val note = binding.editNote.text?.toString()?.trim()?.toIntOrNull() ?: 0
+    // Off until the update answers, so a second tap cannot upload the photo twice.
+    binding.buttonSaveProduit.isEnabled = false
 
     lifecycleScope.launch {
       val airtable = AirtableClient(token)
@@ -129,6 +131,7 @@ class EditProduitFragment : Fragment() {
       // The photo upload only runs after the record update succeeds; on failure nothing else is
       // attempted.
       if (!updated) {
+        _binding?.buttonSaveProduit?.isEnabled = true
         Toast.makeText(requireContext(), "Erreur mise a jour produit", Toast.LENGTH_SHORT).show()
         return@launch
       }

@@ -98,9 +98,9 @@ class FirstFragment : Fragment() {
             return
         }
 
-        // Tied to the fragment lifecycle, so the request is cancelled when the fragment is
-        // destroyed.
-        lifecycleScope.launch {
+        // Tied to the view lifecycle, so the request is cancelled when the view is destroyed, and
+        // the next view loads again.
+        viewLifecycleOwner.lifecycleScope.launch {
             val client = AirtableClient(token)
             fournisseurs = client.listFournisseurs()
             // An empty API result is treated like a failure: the cache is only overwritten with a

@@ -151,7 +151,9 @@ class FournisseurDetailFragment : Fragment() {
         // before.
         if (token.isBlank()) return
 
-        lifecycleScope.launch {
+        // Tied to the view, so the load is cancelled when the view is destroyed; the next resume
+        // loads again.
+        viewLifecycleOwner.lifecycleScope.launch {
             val client = AirtableClient(token)
             val f = client.getFournisseurById(fournisseurId)
             // An unknown or unreachable record stops here, and the other lookups never start.

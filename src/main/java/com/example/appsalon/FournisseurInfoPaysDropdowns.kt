@@ -31,8 +31,8 @@ class FournisseurInfoPaysDropdowns(
 
     fun bindAllRows(rows: List<InfoPays>) {
         allRows = rows.sortedWith(compareBy({ it.pays }, { it.region }, { it.fob }))
-        // New rows invalidate any earlier selection, so the id is cleared before the lists are
-        // rebuilt.
+        // New rows invalidate any earlier selection, so the id and the shown pays are cleared
+        // before the lists are rebuilt.
         selectedRecordId = ""
         // A null key listener makes the fields pick-only, so values always come from the adapters
         // and match rows exactly.
@@ -49,6 +49,7 @@ class FournisseurInfoPaysDropdowns(
         setDropdownAdapter(actPays, paysList)
         tilRegion.isEnabled = false
         tilFob.isEnabled = false
+        actPays.setText("", false)
         actRegion.setText("", false)
         actFob.setText("", false)
         setDropdownAdapter(actRegion, emptyList())

@@ -15,6 +15,7 @@ import com.example.appsalon.data.AirtableClient
 import com.example.appsalon.data.FournisseurDraft
 import com.example.appsalon.data.SessionManager
 import com.example.appsalon.databinding.FragmentNewFournisseurBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -119,6 +120,8 @@ class NewFournisseurFragment : Fragment() {
         }
         // A missing or non-numeric note becomes 0 rather than blocking the save.
         val note = binding.editNote.text?.toString()?.trim()?.toIntOrNull() ?: 0
+        // Off until the create answers, so a second tap cannot create the supplier twice.
+        binding.buttonSaveFournisseur.isEnabled = false
         lifecycleScope.launch {
             val client = AirtableClient(token)
             // A picked image takes precedence over a typed URL: the URL is sent only when no image
@@ -151,6 +154,7 @@ class NewFournisseurFragment : Fragment() {
             // case nothing is uploaded and the screen stays open so the user can retry.
             val (fid, createErr) = client.createFournisseur(draft)
             if (fid.isNullOrBlank()) {
+                _binding?.buttonSaveFournisseur?.isEnabled = true
                 Toast.makeText(requireContext(), createErr ?: "Erreur création fournisseur", Toast.LENGTH_LONG).show()
                 return@launch
             }
@@ -177,6 +181,9 @@ class NewFournisseurFragment : Fragment() {
                             ).show()
                         }
                     }
+                } catch (e: CancellationException) {
+                    // Leaving the screen cancels the upload, and nothing more is shown.
+                    throw e
                 } catch (e: Exception) {
                     Toast.makeText(requireContext(), "Carte visite: ${e.message}", Toast.LENGTH_LONG).show()
                 }

@@ -60,6 +60,8 @@ class NewProduitFragment : Fragment() {
       return
     }
     val note = binding.editNote.text?.toString()?.trim()?.toIntOrNull() ?: 0
+    // Off until the create answers, so a second tap cannot create the product twice.
+    binding.buttonSaveProduit.isEnabled = false
 
     lifecycleScope.launch {
       val airtable = AirtableClient(token)
@@ -89,6 +91,7 @@ class NewProduitFragment : Fragment() {
               )
           )
       if (produitId.isNullOrBlank()) {
+        _binding?.buttonSaveProduit?.isEnabled = true
         Toast.makeText(requireContext(), createErr ?: "Erreur création produit", Toast.LENGTH_LONG)
             .show()
         return@launch

@@ -95,9 +95,9 @@ class ProductDetailFragment : Fragment() {
             }
         }
 
-        // This coroutine can finish after the view is destroyed, since lifecycleScope follows the
-        // fragment, not its view, and binding would then throw.
-        lifecycleScope.launch {
+        // Tied to the view, not the fragment, so the load is cancelled with the view before it
+        // could touch binding; the next view loads again.
+        viewLifecycleOwner.lifecycleScope.launch {
             val p = AirtableClient(token).getProduitById(produitId)
             if (p == null) {
                 Toast.makeText(requireContext(), "Impossible de charger le produit", Toast.LENGTH_SHORT)

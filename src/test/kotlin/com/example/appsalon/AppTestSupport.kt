@@ -34,6 +34,8 @@ abstract class AppTestSupport {
 
     @Before
     fun startAirtable() {
+        // An exception that nothing catches ends the app on a device; here it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
         airtable = AirtableStandIn(token).start()
     }
 
@@ -64,6 +66,12 @@ abstract class AppTestSupport {
     }
 
     protected fun idle() = waitUntil { true }
+
+    /** Lets the app run for [millis], as while the stand-in answers slowly. */
+    protected fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        waitUntil { System.currentTimeMillis() > end }
+    }
 
     protected fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 

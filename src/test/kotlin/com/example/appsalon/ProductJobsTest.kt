@@ -79,6 +79,19 @@ class ProductJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun detailLeftBeforeItLoadsLoadsAgainOnReturn() {
+        openList()
+        airtable.delayMillis = 300
+        tapRow(R.id.recycler_products, 0)
+        click(R.id.button_edit_product)
+        waitForDestination(R.id.EditProduitFragment)
+        runFor(500)
+        airtable.delayMillis = 0
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the detail") { text(R.id.text_product_name) == "Vase soufflé" }
+    }
+
+    @Test
     fun editProductPrefillsRequiresTheSupplierAndSavesWithItsPhoto() {
         openDetail("Photophore")
         click(R.id.button_edit_product)

@@ -98,6 +98,35 @@ class SupplierJobsTest : AppTestSupport() {
     }
 
     @Test
+    fun listLeftForADetailBeforeItLoadsLoadsAgainOnReturn() {
+        openList()
+        tapRow(R.id.recycler_fournisseurs, 0)
+        waitForDestination(R.id.FournisseurDetailFragment)
+        airtable.delayMillis = 300
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitForDestination(R.id.FirstFragment)
+        tapRow(R.id.recycler_fournisseurs, 1)
+        waitForDestination(R.id.FournisseurDetailFragment)
+        runFor(500)
+        airtable.delayMillis = 0
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the suppliers") { rows(R.id.recycler_fournisseurs, R.id.text_name).size == 3 }
+    }
+
+    @Test
+    fun detailLeftBeforeItLoadsLoadsAgainOnReturn() {
+        openList()
+        airtable.delayMillis = 300
+        tapRow(R.id.recycler_fournisseurs, 0)
+        click(R.id.button_add_product)
+        waitForDestination(R.id.NewProduitFragment)
+        runFor(1000)
+        airtable.delayMillis = 0
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the detail") { text(R.id.text_nom) == "Atelier Jaipur" }
+    }
+
+    @Test
     fun detailSaysWhenItsInfoPaysCannotBeLoaded() {
         runBlocking { AirtableClient(token).updateFournisseur("recFournisseur003", FournisseurDraft(nom = "Ningbo Ceramics", paysLinkIds = "recInfoPaysXX0009")) }
         openDetail("Ningbo Ceramics")
@@ -167,6 +196,22 @@ class SupplierJobsTest : AppTestSupport() {
         assertEquals("carte.png", attachments.getJSONObject(0).getString("filename"))
         assertEquals("image/png", attachments.getJSONObject(0).getString("type"))
         assertEquals(card.size, attachments.getJSONObject(0).getInt("size"))
+    }
+
+    @Test
+    fun newSupplierCanBeLeftWhileItsCardUploads() {
+        launch()
+        waitForDestination(R.id.DashboardFragment)
+        click(R.id.button_new_fournisseur)
+        view<EditText>(R.id.edit_nom).setText("Hangzhou Lights")
+        click(R.id.button_pick_carte_visite)
+        answerPicker()
+        airtable.delayMillis = 300
+        click(R.id.button_save_fournisseur)
+        waitUntil("the upload") { airtable.records(fournisseurs).last().getJSONObject("fields").has("fldd6Nv5R1jnvbwjt") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        runFor(500)
+        assertEquals(R.id.DashboardFragment, nav.currentDestination?.id)
     }
 
     @Test

@@ -328,11 +328,11 @@ class AirtableClient(internal val token: String) {
             tableId = "tblsasN86ga239joT",
             fieldIds = listOf(
                 "fld6LBKTwoYkCnIyF",
-                "flabKqqPvf2Okv7R5",
+                "fldbKqqPvf2Okv7R5",
             ),
             map = { id, f ->
                 val nom = AirtableFieldParser.stringField(f, "fld6LBKTwoYkCnIyF")
-                val annee = AirtableFieldParser.intField(f, "flabKqqPvf2Okv7R5").takeIf { it != 0 }
+                val annee = AirtableFieldParser.intField(f, "fldbKqqPvf2Okv7R5").takeIf { it != 0 }
                 val label = when {
                     // Label example: name "Canton Fair" with year 2023 gives "Canton Fair (2023)";
                     // name only gives the name, year only gives "2023", neither gives the record
