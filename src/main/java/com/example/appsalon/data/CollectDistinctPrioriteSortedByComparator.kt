@@ -5,8 +5,6 @@ package com.example.appsalon.data
  */
 internal class CollectDistinctPrioriteSortedByComparator : Comparator<String> {
     override fun compare(a: String, b: String): Int {
-        val a2 = a.lowercase()
-        val b2 = b.lowercase()
-        return compareValues(a2, b2)
+        return compareValues(a.lowercase(), b.lowercase())
     }
 }
