@@ -205,8 +205,7 @@ class EditFournisseurFragment : Fragment() {
                 findNavController().popBackStack()
                 return@launch
             }
-            val ctx = requireContext()
-            val picked = readPickedImage(ctx, uri)
+            val picked = readPickedImage(requireContext(), uri)
             if (picked == null) {
                 Toast.makeText(requireContext(), "Lecture image impossible", Toast.LENGTH_SHORT).show()
                 Toast.makeText(requireContext(), "Fournisseur mis a jour", Toast.LENGTH_SHORT).show()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -61,7 +62,7 @@ class EditProduitFragment : Fragment() {
 
     binding.buttonPickPhoto.setOnClickListener {
       pickPhoto.launch(
-          androidx.activity.result.PickVisualMediaRequest(
+          PickVisualMediaRequest(
               ActivityResultContracts.PickVisualMedia.ImageOnly
           )
       )

@@ -28,8 +28,7 @@ class LoginFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ctx = requireContext()
-        val session = SessionManager(ctx)
+        val session = SessionManager(requireContext())
         // An already saved token skips the login screen without checking it again.
         if (session.getToken().isNotBlank()) {
             findNavController().navigate(R.id.action_LoginFragment_to_DashboardFragment)

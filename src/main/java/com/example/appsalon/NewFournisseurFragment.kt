@@ -61,9 +61,8 @@ class NewFournisseurFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
         paysDropdowns = FournisseurInfoPaysDropdowns(
-            context,
+            requireContext(),
             binding.tilDropdownPays,
             binding.dropdownPays,
             binding.tilDropdownRegion,

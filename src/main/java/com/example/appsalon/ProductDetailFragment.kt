@@ -35,7 +35,7 @@ class ProductDetailFragment : Fragment() {
      * Détails “plus” : champs complémentaires du produit (ProduitLite).
      */
     private fun formatProductMore(p: ProduitLite): String {
-        val textLocal = buildString {
+        return buildString {
             // The ID line appears only for positive IDs, so a missing or zero ID is left out
             // rather than shown as 0.
             if (p.idProduit > 0) appendLine("ID produit: ${p.idProduit}")
@@ -53,7 +53,6 @@ class ProductDetailFragment : Fragment() {
             appendLine("TYPE PRODUIT (IDs): ${p.typeProduitLinkIds.ifBlank { "-" }}")
             appendLine("SALON (IDs): ${p.salonLinkIds.ifBlank { "-" }}")
         }.trimEnd()
-        return textLocal
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,10 +70,9 @@ class ProductDetailFragment : Fragment() {
         if (token.isBlank()) return
 
         binding.buttonEditProduct.setOnClickListener {
-            val b = Bundle().apply { putString("produitId", produitId) }
             findNavController().navigate(
                 R.id.action_ProductDetailFragment_to_EditProduitFragment,
-                b
+                Bundle().apply { putString("produitId", produitId) }
             )
         }
 

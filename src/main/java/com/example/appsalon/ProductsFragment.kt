@@ -134,8 +134,7 @@ class ProductsFragment : Fragment() {
     }
 
     private fun load() {
-        val ctx = requireContext()
-        val session = SessionManager(ctx)
+        val session = SessionManager(requireContext())
         val token = session.getToken()
         // Without a session token nothing is fetched and the cache is not read either, so the list
         // stays empty.
