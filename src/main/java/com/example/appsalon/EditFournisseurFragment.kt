@@ -112,13 +112,13 @@ class EditFournisseurFragment : Fragment() {
             // others and the exception leaves this coroutine, so the record itself is never
             // fetched.
             coroutineScope {
-                val pDeferred = async { client.listAllInfoPays() }
-                val tDeferred = async { client.listAllTypeProduitForPicker() }
-                val sDeferred = async { client.listAllSalonForPicker() }
+                val paysDeferred = async { client.listAllInfoPays() }
+                val typesDeferred = async { client.listAllTypeProduitForPicker() }
+                val salonsDeferred = async { client.listAllSalonForPicker() }
                 val prioriteDeferred = async { client.listFournisseurPrioriteOptions() }
-                paysDropdowns?.bindAllRows(pDeferred.await())
-                typeProduitDropdown?.bindRecords(tDeferred.await())
-                salonDropdown?.bindRecords(sDeferred.await())
+                paysDropdowns?.bindAllRows(paysDeferred.await())
+                typeProduitDropdown?.bindRecords(typesDeferred.await())
+                salonDropdown?.bindRecords(salonsDeferred.await())
                 prioriteDropdown?.bindOptions(prioriteDeferred.await())
             }
             // The record is fetched only after every dropdown has its rows bound, so the apply

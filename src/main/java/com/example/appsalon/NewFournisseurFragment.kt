@@ -83,17 +83,17 @@ class NewFournisseurFragment : Fragment() {
                 val client = AirtableClient(token)
                 // Load all pickers in parallel, then bind them in order
                 coroutineScope {
-                    val pDef = async { client.listAllInfoPays() }
-                    val pTy = async { client.listAllTypeProduitForPicker() }
-                    val pSa = async { client.listAllSalonForPicker() }
-                    val pPr = async { client.listFournisseurPrioriteOptions() }
+                    val paysDeferred = async { client.listAllInfoPays() }
+                    val typesDeferred = async { client.listAllTypeProduitForPicker() }
+                    val salonsDeferred = async { client.listAllSalonForPicker() }
+                    val prioriteDeferred = async { client.listFournisseurPrioriteOptions() }
                     // The four requests run concurrently, but results are bound one after another
                     // on the main thread; a failure in any request cancels the others and skips
                     // the default priority.
-                    paysDropdowns?.bindAllRows(pDef.await())
-                    typeProduitDropdown?.bindRecords(pTy.await())
-                    salonDropdown?.bindRecords(pSa.await())
-                    prioriteDropdown?.bindOptions(pPr.await())
+                    paysDropdowns?.bindAllRows(paysDeferred.await())
+                    typeProduitDropdown?.bindRecords(typesDeferred.await())
+                    salonDropdown?.bindRecords(salonsDeferred.await())
+                    prioriteDropdown?.bindOptions(prioriteDeferred.await())
                 }
                 // Runs after the coroutineScope block returns, so the options are already bound
                 // when the default priority is applied.
